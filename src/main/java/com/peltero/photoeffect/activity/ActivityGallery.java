@@ -13,53 +13,53 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.peltero.gpuimage.GPUImage3x3ConvolutionFilter;
-import com.peltero.gpuimage.GPUImageBilateralFilter;
-import com.peltero.gpuimage.GPUImageBoxBlurFilter;
-import com.peltero.gpuimage.GPUImageBrightnessFilter;
-import com.peltero.gpuimage.GPUImageBulgeDistortionFilter;
-import com.peltero.gpuimage.GPUImageCGAColorspaceFilter;
-import com.peltero.gpuimage.GPUImageColorBalanceFilter;
-import com.peltero.gpuimage.GPUImageColorInvertFilter;
-import com.peltero.gpuimage.GPUImageContrastFilter;
-import com.peltero.gpuimage.GPUImageCrosshatchFilter;
-import com.peltero.gpuimage.GPUImageDilationFilter;
-import com.peltero.gpuimage.GPUImageEmbossFilter;
-import com.peltero.gpuimage.GPUImageExposureFilter;
-import com.peltero.gpuimage.GPUImageFalseColorFilter;
-import com.peltero.gpuimage.GPUImageFilter;
-import com.peltero.gpuimage.GPUImageGammaFilter;
-import com.peltero.gpuimage.GPUImageGaussianBlurFilter;
-import com.peltero.gpuimage.GPUImageGlassSphereFilter;
-import com.peltero.gpuimage.GPUImageGrayscaleFilter;
-import com.peltero.gpuimage.GPUImageHalftoneFilter;
-import com.peltero.gpuimage.GPUImageHazeFilter;
-import com.peltero.gpuimage.GPUImageHighlightShadowFilter;
-import com.peltero.gpuimage.GPUImageHueFilter;
-import com.peltero.gpuimage.GPUImageKuwaharaFilter;
-import com.peltero.gpuimage.GPUImageLaplacianFilter;
-import com.peltero.gpuimage.GPUImageLevelsFilter;
-import com.peltero.gpuimage.GPUImageMonochromeFilter;
-import com.peltero.gpuimage.GPUImageNonMaximumSuppressionFilter;
-import com.peltero.gpuimage.GPUImageOpacityFilter;
-import com.peltero.gpuimage.GPUImagePixelationFilter;
-import com.peltero.gpuimage.GPUImagePosterizeFilter;
-import com.peltero.gpuimage.GPUImageRGBDilationFilter;
-import com.peltero.gpuimage.GPUImageRGBFilter;
-import com.peltero.gpuimage.GPUImageSaturationFilter;
-import com.peltero.gpuimage.GPUImageSepiaFilter;
-import com.peltero.gpuimage.GPUImageSharpenFilter;
-import com.peltero.gpuimage.GPUImageSketchFilter;
-import com.peltero.gpuimage.GPUImageSmoothToonFilter;
-import com.peltero.gpuimage.GPUImageSobelEdgeDetection;
-import com.peltero.gpuimage.GPUImageSwirlFilter;
-import com.peltero.gpuimage.GPUImageToneCurveFilter;
-import com.peltero.gpuimage.GPUImageToonFilter;
-import com.peltero.gpuimage.GPUImageTransformFilter;
-import com.peltero.gpuimage.GPUImageView;
-import com.peltero.gpuimage.GPUImageVignetteFilter;
-import com.peltero.gpuimage.GPUImageWeakPixelInclusionFilter;
-import com.peltero.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import com.peltero.photoeffect.GPUImageFilterTools;
 import com.peltero.photoeffect.R;
 import com.peltero.photoeffect.utility.Glob;
@@ -223,12 +223,12 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         });
         ef6 = (GPUImageView) findViewById(R.id.ef6);
         ef6.setImage(ActivityMain.bitmap);
-        ef6.setFilter(new GPUImageSepiaFilter(1.5f));
+        ef6.setFilter(new GPUImageSepiaToneFilter(1.5f));
         ef6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mGPUImageView.setFilter(new GPUImageSepiaFilter(1.5f));
-                switchFilterTo(new GPUImageSepiaFilter(1.5f));
+                mGPUImageView.setFilter(new GPUImageSepiaToneFilter(1.5f));
+                switchFilterTo(new GPUImageSepiaToneFilter(1.5f));
             }
         });
         ef7 = (GPUImageView) findViewById(R.id.ef7);
@@ -253,12 +253,12 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         });
         ef9 = (GPUImageView) findViewById(R.id.ef9);
         ef9.setImage(ActivityMain.bitmap);
-        ef9.setFilter(new GPUImageSobelEdgeDetection());
+        ef9.setFilter(new GPUImageSobelEdgeDetectionFilter());
         ef9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mGPUImageView.setFilter(new GPUImageSobelEdgeDetection());
-                switchFilterTo(new GPUImageSobelEdgeDetection());
+                mGPUImageView.setFilter(new GPUImageSobelEdgeDetectionFilter());
+                switchFilterTo(new GPUImageSobelEdgeDetectionFilter());
             }
         });
         ef10 = (GPUImageView) findViewById(R.id.ef10);
@@ -596,12 +596,12 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         });
         ef46 = (GPUImageView) findViewById(R.id.ef46);
         ef46.setImage(ActivityMain.bitmap);
-        ef46.setFilter(new GPUImageBilateralFilter());
+        ef46.setFilter(new GPUImageBilateralBlurFilter());
         ef46.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mGPUImageView.setFilter(new GPUImageBilateralFilter());
-                switchFilterTo(new GPUImageBilateralFilter());
+                mGPUImageView.setFilter(new GPUImageBilateralBlurFilter());
+                switchFilterTo(new GPUImageBilateralBlurFilter());
             }
         });
 
