@@ -1,21 +1,18 @@
 package com.peltero.photoeffect.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.peltero.photoeffect.R;
 import com.peltero.photoeffect.stubs.ShadowCameraDevice;
-import com.peltero.photoeffect.utility.Glob;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
@@ -50,9 +47,12 @@ public class ActivityCameraTest {
     }
 
     @Test
-    public void aThumbnailAppliesItsFilterToTheLiveView() {
+    public void aThumbnailAppliesItsFilterToTheLiveViewAndTheSeekBarTunesIt() {
         camera.findViewById(R.id.ef3).performClick();
-        assertTrue(ReflectionHelpers.getField(ActivityCamera.mGPUImage, "filter") instanceof GPUImageHueFilter);
+        Object filter = ReflectionHelpers.getField(ActivityCamera.mGPUImage, "filter");
+        assertTrue(filter instanceof GPUImageHueFilter);
+        ((SeekBar) camera.findViewById(R.id.seekBar)).setProgress(50);
+        assertEquals(180.0f, (float) ReflectionHelpers.getField(filter, "hue"), 0.0f);
     }
 
     @Test
@@ -84,12 +84,7 @@ public class ActivityCameraTest {
         File[] photos = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("PHOTO"));
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().matches("PHOTO\\d{8}_\\d{6}\\.jpeg"));
-        File saved = new File(ActivityCamera.urlForShareImage);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/" + Glob.Edit_Folder_name),
-                saved.getParentFile());
-        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(64, picture.getWidth());
-        assertEquals(48, picture.getHeight());
+        ActivityGalleryTest.assertSavedPicture(ActivityCamera.urlForShareImage, 64, 48);
         assertEquals(ShareActivity2.class.getName(),
                 shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
         assertEquals("shown", ShadowLog.getLogsForTag("InterstitialAd").get(1).msg);

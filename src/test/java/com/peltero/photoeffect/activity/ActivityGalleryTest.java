@@ -70,12 +70,7 @@ public class ActivityGalleryTest {
     public void saveWritesThePictureOpensTheShareScreenAndShowsTheAd() {
         click(R.id.button_save);
 
-        File saved = new File(ActivityGallery.urlForShareImage);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/" + Glob.Edit_Folder_name),
-                saved.getParentFile());
-        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(40, picture.getWidth());
-        assertEquals(30, picture.getHeight());
+        assertSavedPicture(ActivityGallery.urlForShareImage, 40, 30);
         assertEquals(ShareActivity.class.getName(),
                 shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
 
@@ -84,6 +79,18 @@ public class ActivityGalleryTest {
             ad.add(item.msg);
         }
         assertEquals(List.of("loaded", "shown", "closed", "loaded"), ad);
+    }
+
+    /**
+     * The picture at path is in the app's folder under Pictures, and decodes to the given size.
+     */
+    static void assertSavedPicture(String path, int width, int height) {
+        File saved = new File(path);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures/" + Glob.Edit_Folder_name),
+                saved.getParentFile());
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        assertEquals(width, picture.getWidth());
+        assertEquals(height, picture.getHeight());
     }
 
     @Test

@@ -56,9 +56,13 @@ public class ActivityMainTest {
     }
 
     @Test
-    public void aCancelledPickOpensNothing() {
+    public void aCancelledOrUnreadablePickOpensNothing() {
         Activity main = start();
         shadowOf(main).receiveResult(pick(main), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        shadowOf(main).receiveResult(pick(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
