@@ -1,6 +1,7 @@
 // Stand-in for the camera device, under Robolectric: a back camera (id 0) and a front camera
-// (id 1) unless a test registers others, autofocus that succeeds at once, and pictures that are
-// real JPEGs of the scene in front of the lens.
+// (id 1) unless a test registers others, each open to one holder at a time until it is released,
+// autofocus that succeeds at once, and pictures that are real JPEGs of the scene in front of the
+// lens.
 package com.peltero.photoeffect.stubs;
 
 import android.graphics.Bitmap;
@@ -11,16 +12,21 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 @Implements(Camera.class)
 public class ShadowCameraDevice extends ShadowCamera {
     private static Bitmap scene;
+    private static final Set<Integer> held = new HashSet<>();
 
     @RealObject
     private Camera camera;
+    private int cameraId;
 
     /**
      * Sets what the lens sees; by default a plain grey 640x480 picture.
@@ -33,6 +39,7 @@ public class ShadowCameraDevice extends ShadowCamera {
     public static void reset() {
         clearCameraInfo();
         scene = null;
+        held.clear();
     }
 
     private static void addDefaultCameras() {
@@ -59,6 +66,23 @@ public class ShadowCameraDevice extends ShadowCamera {
     protected static void getCameraInfo(int cameraId, Camera.CameraInfo cameraInfo) {
         addDefaultCameras();
         ShadowCamera.getCameraInfo(cameraId, cameraInfo);
+    }
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        if (!held.add(cameraId)) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        Camera opened = ShadowCamera.open(cameraId);
+        ((ShadowCameraDevice) Shadow.extract(opened)).cameraId = cameraId;
+        return opened;
+    }
+
+    @Implementation
+    @Override
+    protected void release() {
+        held.remove(cameraId);
+        super.release();
     }
 
     @Implementation

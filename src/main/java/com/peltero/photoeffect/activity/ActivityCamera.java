@@ -251,7 +251,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
             public void onClick(View v) {
                 GPUImageFilter gpuImageFilter = new GPUImageContrastFilter(2.0f);
                 mGPUImage.setFilter(gpuImageFilter);
-                switchFilterTo(new GPUImageContrastFilter());
+                switchFilterTo(new GPUImageContrastFilter(2.0f));
             }
         });
 
@@ -923,9 +923,11 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     @Override
     protected void onResume() {
         super.onResume();
-        // The camera is opened after super.onResume. A fresh interstitial is requested on every
-        // resume, replacing the previous ad object.
+        // The camera is opened after super.onResume, with its preview running, so capture is
+        // possible again. A fresh interstitial is requested on every resume, replacing the
+        // previous ad object.
         mCamera.onResume();
+        findViewById(R.id.button_capture).setEnabled(true);
         loadFBInterstitialAd();
     }
 
@@ -941,6 +943,12 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_capture:
+                // Without an open camera there is nothing to take a picture with.
+                if (mCamera.mCameraInstance == null) {
+                    break;
+                }
+                // Off until the picture is saved and the preview runs again.
+                v.setEnabled(false);
                 // continuous focus needs no explicit autofocus before the shot
                 if (mCamera.mCameraInstance.getParameters().getFocusMode().equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                     takePicture();
@@ -985,16 +993,23 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                 // the root of external storage. If opening or writing fails, the error is only
                 // logged and processing continues.
                 File filepath = getOutputMediaFile(MEDIA_TYPE_IMAGE);
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(filepath);
 
                     fos.write(data);
-                    fos.close();
                 } catch (FileNotFoundException e) {
                     Log.d("ASDF", "File not found: " + e.getMessage());
                 } catch (IOException e) {
                     Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 File mediaStorageDir = new File(Environment.getExternalStorageDirectory().
@@ -1017,12 +1032,17 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                 FileOutputStream out = null;
                 // The JPEG written above is decoded back into the static bitmap, which is then
                 // written into the folder under Pictures and passed to mGPUImage.saveToPictures.
-                // decodeFile returns null when the file could not be written or decoded. The
-                // exception compress then throws is caught below.
+                // decodeFile returns null when the file could not be written or decoded; then
+                // there is nothing to save, and the preview starts again.
                 bitmap = BitmapFactory.decodeFile(filepath.getAbsolutePath());
+                if (bitmap == null) {
+                    camera.startPreview();
+                    findViewById(R.id.button_capture).setEnabled(true);
+                    return;
+                }
                 try {
                     out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1054,9 +1074,12 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                     // preview when a picture is taken, so the preview is restarted here before
                     // continuous rendering resumes.
                     public void onPictureSaved(final Uri uri) {
-                        // back to preview
-                        camera.startPreview();
+                        // back to preview, unless a pause has released this camera meanwhile
+                        if (camera == mCamera.mCameraInstance) {
+                            camera.startPreview();
+                        }
                         view.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+                        findViewById(R.id.button_capture).setEnabled(true);
                         // The share screen opens first. The interstitial is shown only if one has
                         // finished loading by then.
                         Intent intent = new Intent(ActivityCamera.this, ShareActivity2.class);
@@ -1113,20 +1136,23 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     private void switchFilterTo(final GPUImageFilter filter) {
         // A new filter replaces the current one only when none is set yet or when its class
         // differs. Picking an effect of the same class again keeps mFilter and mFilterAdjuster, so
-        // the seek bar goes on driving the existing instance. A null filter never replaces one
-        // that is already set.
+        // the seek bar goes on driving the existing instance, which goes back on the live view.
+        // A null filter never replaces one that is already set.
         if (mFilter == null
                 || (filter != null && !mFilter.getClass().equals(filter.getClass()))) {
             mFilter = filter;
             mGPUImage.setFilter(mFilter);
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
 
+        } else {
+            mGPUImage.setFilter(mFilter);
         }
     }
 
     /**
      * Owns the single open Camera. It is opened on resume and on switch, and released on pause and
-     * before each switch. mCameraInstance is null between a release and the next setUpCamera.
+     * before each switch. mCameraInstance is null between a release and the next setUpCamera,
+     * and when the camera could not be opened.
      */
     private class CameraLoader {
 
@@ -1164,6 +1190,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
          */
         private void setUpCamera(final int id) {
             mCameraInstance = getCameraInstance(id);
+            if (mCameraInstance == null) {
+                return;
+            }
             Camera.Parameters parameters = mCameraInstance.getParameters();
             if (parameters.getSupportedFocusModes().contains(
                     Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -1199,8 +1228,11 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
         private void releaseCamera() {
             // The preview callback is cleared before release so no frame is delivered to a
-            // released camera. The field is then nulled, so another call before setUpCamera would
-            // dereference null.
+            // released camera. The field is then nulled, and another call before setUpCamera
+            // finds no camera to release.
+            if (mCameraInstance == null) {
+                return;
+            }
             mCameraInstance.setPreviewCallback(null);
             mCameraInstance.release();
             mCameraInstance = null;

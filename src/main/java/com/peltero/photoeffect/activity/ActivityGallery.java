@@ -154,8 +154,7 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
     /**
      * Binds each preview tile to its filter. In each listener the filter passed to switchFilterTo
      * is what stays on the main view after a new selection, because switchFilterTo sets it again.
-     * The instance passed to setFilter just before it remains only when the same tile is tapped
-     * twice.
+     * When the same tile is tapped twice, switchFilterTo puts the current, tuned filter back.
      */
     private void bindEffectIcon() {
         ef = (GPUImageView) findViewById(R.id.ef);
@@ -164,10 +163,8 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         ef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On a changed selection, the no-argument contrast filter passed below replaces
-                // this 2.0f instance, and the slider adjusts that one.
                 mGPUImageView.setFilter(new GPUImageContrastFilter(2.0f));
-                switchFilterTo(new GPUImageContrastFilter());
+                switchFilterTo(new GPUImageContrastFilter(2.0f));
             }
         });
         ef1 = (GPUImageView) findViewById(R.id.ef1);
@@ -625,9 +622,12 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         switch (v.getId()) {
             case R.id.button_save:
                 // Runs synchronously, so the file is written and urlForShareImage is set before
-                // ShareActivity starts. If writing fails, saveImage prints the exception and
-                // returns, and ShareActivity still opens.
-                saveImage();
+                // ShareActivity starts. If writing fails, saveImage prints any exception and
+                // returns false, and ShareActivity does not open.
+                if (!saveImage()) {
+                    Toast.makeText(ActivityGallery.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent in=new Intent(ActivityGallery.this,ShareActivity.class);
                 startActivity(in);
                 // Shown only if an ad has already finished loading. Otherwise nothing happens and
@@ -654,9 +654,9 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
     /**
      * Renders the main view with its current filter and writes it to external storage under
      * Pictures/Glob.Edit_Folder_name. It also stores the path in the static fields and replaces
-     * ActivityMain.bitmap with the filtered result.
+     * ActivityMain.bitmap with the filtered result. Returns whether the file was written.
      */
-    private void saveImage() {
+    private boolean saveImage() {
 
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/Pictures/" +  Glob.Edit_Folder_name);
@@ -683,10 +683,11 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         try {
             // Creates or truncates the file.
             out = new FileOutputStream(file);
-            // PNG is a lossless format, the compression factor (100) is ignored
-            ActivityMain.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            // JPEG, as the file name says, at the highest quality
+            return ActivityMain.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             // Closes the stream even when compress throws. A failure while closing is only
             // printed.
@@ -707,8 +708,8 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
     /**
      * Makes filter the current, adjustable filter, but only when nothing is selected yet or its
      * class differs from the current one. A tap on a filter of the current class, or a null
-     * argument once a filter exists, changes nothing here, so the adjuster and slider state are
-     * kept.
+     * argument once a filter exists, puts the current filter back on the main view, so the
+     * adjuster and slider state are kept.
      */
     private void switchFilterTo(final GPUImageFilter filter) {
         // Only the class is compared, not constructor parameters. Two instances of the same filter
@@ -722,6 +723,8 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
             // reach adjustable filters.
             findViewById(R.id.seekBar).setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.GONE);
 
+        } else {
+            mGPUImageView.setFilter(mFilter);
         }
     }
 

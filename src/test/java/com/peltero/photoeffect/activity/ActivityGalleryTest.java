@@ -1,6 +1,8 @@
 package com.peltero.photoeffect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +69,11 @@ public class ActivityGalleryTest {
         ((SeekBar) gallery.findViewById(R.id.seekBar)).setProgress(100);
         GPUImageView main = gallery.findViewById(R.id.gpuimage);
         assertEquals(2.0f, (float) ReflectionHelpers.getField(main.getFilter(), "contrast"), 0.0f);
+
+        // Tapped again, the tile leaves the tuned filter on the view for the seek bar.
+        Object tuned = main.getFilter();
+        click(R.id.ef);
+        assertSame(tuned, main.getFilter());
     }
 
     @Test
@@ -79,6 +89,15 @@ public class ActivityGalleryTest {
             ad.add(item.msg);
         }
         assertEquals(List.of("loaded", "shown", "closed", "loaded"), ad);
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenOpensNoShareScreen() throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", null).toPath());
+        click(R.id.button_save);
+
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
     }
 
     /**
