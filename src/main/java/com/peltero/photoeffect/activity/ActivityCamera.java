@@ -91,7 +91,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
      * Set on each capture to the picture decoded from the camera JPEG.
      */
     public static Bitmap bitmap;
-    public static String _uri2;
+    public static String savedImagePath;
     public static String urlForShareImage;
 
     private InterstitialAd interstitialAdFB;
@@ -1063,8 +1063,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                 // the view stays in this mode.
                 view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
                 String _uri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/" + Glob.Edit_Folder_name + "/" + Filename;
-                ActivityCamera._uri2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/" + Glob.Edit_Folder_name + "/" + Filename;
-                ActivityCamera.urlForShareImage = _uri2;
+                ActivityCamera.savedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/" + Glob.Edit_Folder_name + "/" + Filename;
+                ActivityCamera.urlForShareImage = savedImagePath;
                 Log.d("cache uri=", _uri);
                 // saveToPictures gets the folder as "/<name>/" and the same file name as the copy
                 // written above.

@@ -87,7 +87,7 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
      * Static, so it outlives this activity instance. saveImage sets both fields to the absolute
      * path, without scheme, of the file it last wrote.
      */
-    public static String _uri2,urlForShareImage;
+    public static String savedImagePath,urlForShareImage;
     FrameLayout f_layout;
     ImageView ic_back;
     /**
@@ -671,8 +671,8 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         File file = new File(dir, FileName);
         file.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/Pictures/" +  Glob.Edit_Folder_name + "/" + FileName;
-         _uri2 =filepath.getAbsolutePath() + "/Pictures/" +  Glob.Edit_Folder_name + "/" + FileName;
-        urlForShareImage=_uri2;
+         savedImagePath =filepath.getAbsolutePath() + "/Pictures/" +  Glob.Edit_Folder_name + "/" + FileName;
+        urlForShareImage=savedImagePath;
         Log.d("cache uri=", _uri);
 
         FileOutputStream out = null;
