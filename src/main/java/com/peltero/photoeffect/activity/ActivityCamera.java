@@ -1028,7 +1028,6 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
                 Filename = timeStamp + ".jpeg";
                 File file = new File(mediaStorageDir, Filename);
-                file.renameTo(file);
                 FileOutputStream out = null;
                 // The JPEG written above is decoded back into the static bitmap, which is then
                 // written into the folder under Pictures and passed to mGPUImage.saveToPictures.

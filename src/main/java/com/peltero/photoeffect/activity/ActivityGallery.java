@@ -669,7 +669,6 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String FileName = ts + ".jpeg";
         File file = new File(dir, FileName);
-        file.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/Pictures/" +  Glob.Edit_Folder_name + "/" + FileName;
          savedImagePath =filepath.getAbsolutePath() + "/Pictures/" +  Glob.Edit_Folder_name + "/" + FileName;
         urlForShareImage=savedImagePath;
