@@ -983,8 +983,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         mCamera.mCameraInstance.setParameters(params);
 
         // This only logs the sizes the device supports; no picture size is chosen here.
-        for (Camera.Size str : params.getSupportedPictureSizes()) {
-            Log.i("ASDF", "Supported: " + str.width + "x" + str.height);
+        for (Camera.Size size : params.getSupportedPictureSizes()) {
+            Log.i("ASDF", "Supported: " + size.width + "x" + size.height);
         }
 
         mCamera.mCameraInstance.takePicture(null, null, new Camera.PictureCallback() {
