@@ -112,7 +112,7 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
 
         // The field must be assigned before loadAdmobAd runs, because that method dereferences
         // mInterstitialAdMob without a null check.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         ic_back.setOnClickListener(new View.OnClickListener() {
@@ -753,7 +753,7 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
     // AdMob interstitial ads
     //--------------------------------------------------------------------------
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         // Creates and configures the interstitial without loading or showing it. loadAdmobAd
         // starts the load.
         final InterstitialAd interstitial = new InterstitialAd(this);
