@@ -984,7 +984,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
         // This only logs the sizes the device supports; no picture size is chosen here.
         for (Camera.Size size : params.getSupportedPictureSizes()) {
-            Log.i("ASDF", "Supported: " + size.width + "x" + size.height);
+            Log.i("ActivityCamera", "Supported: " + size.width + "x" + size.height);
         }
 
         mCamera.mCameraInstance.takePicture(null, null, new Camera.PictureCallback() {
@@ -999,9 +999,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
                     fos.write(data);
                 } catch (FileNotFoundException e) {
-                    Log.d("ASDF", "File not found: " + e.getMessage());
+                    Log.d("ActivityCamera", "File not found: " + e.getMessage());
                 } catch (IOException e) {
-                    Log.d("ASDF", "Error accessing file: " + e.getMessage());
+                    Log.d("ActivityCamera", "Error accessing file: " + e.getMessage());
                 } finally {
                     try {
                         if (fos != null) {
