@@ -158,11 +158,11 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
 
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
+        SeekBar seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
 
         findViewById(R.id.button_capture).setOnClickListener(this);
-        frm = (FrameLayout) findViewById(R.id.frm);
+        frm = findViewById(R.id.frm);
         icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.flower);
 
@@ -173,7 +173,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         // mGPUImage is public static, so it always refers to the GPUImage of the most recently
         // created ActivityCamera.
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
 
         mCameraHelper = new CameraHelper(this);
         // The loader only holds state at this point; the camera itself is opened in onResume.
@@ -1056,7 +1056,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                 }
 
 
-                final GLSurfaceView view = (GLSurfaceView) findViewById(R.id.surfaceView);
+                final GLSurfaceView view = findViewById(R.id.surfaceView);
                 // Live rendering drops to on-demand while the captured frame is saved. It returns
                 // to continuous only in the save callback below, so if saving never reports back
                 // the view stays in this mode.

@@ -107,8 +107,8 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        f_layout= (FrameLayout) findViewById(R.id.f_layout);
+        ic_back = findViewById(R.id.ic_back);
+        f_layout= findViewById(R.id.f_layout);
 
         // The field must be assigned before loadAdmobAd runs, because that method dereferences
         // mInterstitialAdMob without a null check.
@@ -132,11 +132,11 @@ public class ActivityGallery extends AppCompatActivity implements SeekBar.OnSeek
 
 
 
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
+        SeekBar seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
         findViewById(R.id.button_save).setOnClickListener(this);
 
-        mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
+        mGPUImageView = findViewById(R.id.gpuimage);
         // Relies on ActivityMain.bitmap having been set before this activity starts. Every tile
         // reads it too.
         mGPUImageView.setImage(ActivityMain.bitmap);

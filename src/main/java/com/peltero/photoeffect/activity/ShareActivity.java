@@ -24,7 +24,7 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
 
         final File file = new File(imagePath());
-        ImageView image = (ImageView) findViewById(R.id.image_share);
+        ImageView image = findViewById(R.id.image_share);
         image.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 
         findViewById(R.id.button_share).setOnClickListener(new View.OnClickListener() {
